@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +38,15 @@ public class DirectorLibTest {
 	@Before
 	public void launch() throws Exception {
 		// DirectorLib's statics outlive a test; each test starts from a fresh instance.
-		for (String name : new String[] { "instance", "isRateAppSuccess" }) {
-			Field field = DirectorLib.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, name.equals("instance") ? null : false);
-		}
+		resetStatic("instance", null);
+		resetStatic("isRateAppSuccess", false);
 		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+	}
+
+	private void resetStatic(String name, Object value) throws Exception {
+		Field field = DirectorLib.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
 	}
 
 	private void goOffline() {
