@@ -91,11 +91,10 @@ public class DirectorLib {
 	}
 
 	public static void onUpdateGame(String linkNewApp) {
-		final String linkUpdate = linkNewApp;
 		DialogInterface.OnClickListener clickOk = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Uri uri = Uri.parse(linkUpdate);
+				Uri uri = Uri.parse(linkNewApp);
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 				// The intent is started from the application context rather than an activity, and
 				// Android requires this flag in that case.
@@ -113,11 +112,10 @@ public class DirectorLib {
 	}
 
 	public static void onBanedGame(String linkNewApp) {
-		final String linkUpdate = linkNewApp;
 		DialogInterface.OnClickListener clickOk = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Uri uri = Uri.parse(linkUpdate);
+				Uri uri = Uri.parse(linkNewApp);
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				getInstance().myAndroidContext.startActivity(i);
@@ -199,11 +197,10 @@ public class DirectorLib {
 	}
 
 	static void callbackInstallApp(String linkApk) {
-		final String linkUpdate = linkApk;
 		DialogInterface.OnClickListener clickOk = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Uri uri = Uri.parse(linkUpdate);
+				Uri uri = Uri.parse(linkApk);
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				getInstance().myAndroidContext.startActivity(i);
