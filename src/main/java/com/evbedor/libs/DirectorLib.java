@@ -48,12 +48,12 @@ public class DirectorLib {
 	 */
 	public static boolean onCheckInternet() {
 		ConnectivityManager conMgr = (ConnectivityManager) getInstance().myAndroidContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo i = conMgr.getActiveNetworkInfo();
-		if (i == null)
+		NetworkInfo networkInfo = conMgr.getActiveNetworkInfo();
+		if (networkInfo == null)
 			return false;
-		if (!i.isConnected())
+		if (!networkInfo.isConnected())
 			return false;
-		if (!i.isAvailable())
+		if (!networkInfo.isAvailable())
 			return false;
 		return true;
 	}
@@ -183,12 +183,12 @@ public class DirectorLib {
 		return isRateAppSuccess;
 	}
 
-	public static boolean isAppInstalledJNI(String pakage) {
+	public static boolean isAppInstalledJNI(String packageName) {
 		PackageManager pm = getInstance().myAndroidActivity.getPackageManager();
 		boolean app_installed = false;
 		try {
 			// NameNotFoundException is the only signal of a missing package, and it maps to false.
-			pm.getPackageInfo(pakage, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;
