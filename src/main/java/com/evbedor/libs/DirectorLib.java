@@ -27,7 +27,7 @@ public class DirectorLib {
 	private static DirectorLib instance = null;
 	private String linkPlayStore = null;
 	private String linkMoreGame = null;
-	private String devideTest = "";
+	private String deviceTest = "";
 	private String idBanner = "";
 	private String idInterstitial = "";
 	private String linkPictureShare = null;
@@ -340,12 +340,12 @@ public class DirectorLib {
 		this.idInterstitial = idInterstitial;
 	}
 
-	public String getDevideTest() {
-		return devideTest;
+	public String getDeviceTest() {
+		return deviceTest;
 	}
 
-	public void setDevideTest(String devideTest) {
-		this.devideTest = devideTest;
+	public void setDeviceTest(String deviceTest) {
+		this.deviceTest = deviceTest;
 	}
 
 	public String getLinkPlayStore() {

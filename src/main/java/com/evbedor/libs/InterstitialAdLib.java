@@ -29,6 +29,6 @@ public class InterstitialAdLib {
 	}
 
 	private void requestNewInterstitial() {
-		interstitial.loadAd(new AdRequest.Builder().addTestDevice(DirectorLib.getInstance().getDevideTest()).build());
+		interstitial.loadAd(new AdRequest.Builder().addTestDevice(DirectorLib.getInstance().getDeviceTest()).build());
 	}
 }

@@ -40,7 +40,7 @@ public class AppActivity extends Cocos2dxActivity {
 		adView.setAdUnitId(director.getIdBanner());
 		adView.setVisibility(View.GONE);
 		addContentView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-		adView.loadAd(new AdRequest.Builder().addTestDevice(director.getDevideTest()).build());
+		adView.loadAd(new AdRequest.Builder().addTestDevice(director.getDeviceTest()).build());
 	}
 
 	public void showBanner() {
